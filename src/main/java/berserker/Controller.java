@@ -59,6 +59,9 @@ public class Controller {
             if(this.requesttype==1) {
                 this.mainrequest = person;
                 this.mainDirect = getDirection(person);
+                //a new trip with the door closed opens at the floor where the car stands
+                if(!this.opened)
+                    this.prevstop = 0;
             }
             // Both floors go into the set for the current main direction. A floor already pending
             // is kept once, so several people on one floor give one stop.
@@ -120,7 +123,7 @@ public class Controller {
                 if(this.curfloor == this.mainrequest.getEnd())
                     this.changeMainRequest();
 
-                // A floor equal to the previous stop is not opened a second time.
+                // A floor equal to the previous stop of this trip is not opened a second time.
                 if(this.prevstop!=this.curfloor) {//if not the stopped floor, then open close
                     this.prevstop = this.curfloor;
                     this.elevatorOpen();

@@ -15,6 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class MainTest {
     private Process process;
+    private Thread reader;
     private final List<String> events = new ArrayList<>();// output lines without timestamps
 
     //start the program in a JVM of its own, reading its output as it comes
@@ -22,7 +23,7 @@ class MainTest {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         this.process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "berserker.Main")
                 .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-        Thread reader = new Thread(() -> {
+        this.reader = new Thread(() -> {
             try (BufferedReader out = new BufferedReader(new InputStreamReader(this.process.getInputStream()))) {
                 String line;
                 while ((line = out.readLine()) != null) {
@@ -34,8 +35,8 @@ class MainTest {
                 e.printStackTrace();
             }
         });
-        reader.setDaemon(true);
-        reader.start();
+        this.reader.setDaemon(true);
+        this.reader.start();
         return new OutputStreamWriter(this.process.getOutputStream());
     }
 
@@ -44,8 +45,11 @@ class MainTest {
         boolean ended = this.process.waitFor(30, TimeUnit.SECONDS);
         this.process.destroyForcibly();
         assertTrue(ended, "the program did not end by itself: " + this.events);
-        this.process.getInputStream().close();
-        Thread.sleep(200);
+        this.reader.join(5000);
+        return this.snapshot();
+    }
+
+    private List<String> snapshot() {
         synchronized (this.events) {
             return new ArrayList<>(this.events);
         }
@@ -82,5 +86,19 @@ class MainTest {
                 floor = next;
             }
         }
+    }
+
+    @Test
+    void picksUpAtTheFloorWhereItRests() throws Exception {
+        Writer in = this.start();
+        in.write("1-FROM-1-TO-3\n");
+        in.flush();
+        //wait until the first trip has ended at floor 3
+        for (int i = 0; i < 100 && !this.snapshot().contains("CLOSE-3"); i++) {
+            Thread.sleep(100);
+        }
+        in.write("2-FROM-3-TO-1\n");
+        in.close();
+        assertRide(this.finish(), 2, 3, 1);
     }
 }
