@@ -44,7 +44,7 @@ class MainTest {
     private List<String> finish() throws Exception {
         boolean ended = this.process.waitFor(30, TimeUnit.SECONDS);
         this.process.destroyForcibly();
-        assertTrue(ended, "the program did not end by itself: " + this.events);
+        assertTrue(ended, "the program did not end by itself: " + this.snapshot());
         this.reader.join(5000);
         return this.snapshot();
     }
