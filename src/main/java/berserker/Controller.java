@@ -59,10 +59,10 @@ public class Controller {
             if(this.requesttype==1) {
                 this.mainrequest = person;
                 this.mainDirect = getDirection(person);
-                //a new trip with the door closed opens at the floor where the car stands
-                if(!this.opened)
-                    this.prevstop = 0;
             }
+            //a rider starting where the car stopped and closed gets the door opened there again
+            if(!this.opened && person.getStart()==this.prevstop)
+                this.prevstop = 0;
             // Both floors go into the set for the current main direction. A floor already pending
             // is kept once, so several people on one floor give one stop.
             if(this.mainDirect==1) {

@@ -1,6 +1,7 @@
 package berserker;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.Test;
 
@@ -19,5 +20,19 @@ class ControllerTest {
         //same way and not behind the car (here at its floor) rides along, the other way waits
         assertEquals(2, controller.getRequestType(new Person(controller, 4, 1, 6)));
         assertEquals(0, controller.getRequestType(new Person(controller, 5, 6, 2)));
+        //the car stops at 1 and closes; a rider joining there after that still gets the door opened
+        controller.elevatorMove();
+        controller.request(new Person(controller, 6, 1, 6));
+        Thread rider = new Thread(() -> {
+            try {
+                controller.getInElevator(1);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        });
+        rider.start();
+        controller.elevatorMove();
+        rider.join(2000);
+        assertFalse(rider.isAlive(), "the door did not open again at 1");
     }
 }
