@@ -25,6 +25,7 @@ public class Controller {
         { return t2.compareTo(t1); }
     });// down set
     private static int prevstop;// previous stop floor
+    private int requestNum = 0;// persons that joined a trip
 
     //constructor
     private Controller() {
@@ -55,6 +56,7 @@ public class Controller {
             }
 
             this.list.add(person);
+            this.requestNum++;
 
             if(this.requesttype==1) {
                 this.mainrequest = person;
@@ -243,8 +245,9 @@ public class Controller {
 
     //if input has ended and no person is left, stop the elevator
     public void haveQueue() {
-        // Stops only after input has ended and every person has reached the end floor.
-        if(Main.getQueue()==1&&this.list.size()==0) {
+        // Stops only after input has ended and every person started by Main has joined a trip and
+        // reached the end floor.
+        if(Main.getQueue()==1&&this.list.size()==0&&this.requestNum==Main.getPersonNum()) {
             this.elevator.stop();
         }
     }

@@ -45,8 +45,9 @@ public class Elevator implements Runnable {
                             e.printStackTrace();
                         }
                     }
-                    controller.haveQueue();
                 }
+                //also checked while idle, so the elevator stops if input ends after everyone arrived
+                controller.haveQueue();
             }
         }
     }

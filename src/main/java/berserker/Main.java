@@ -8,8 +8,10 @@ public class Main {//main process
 
     /**
      * Written by the main thread and read by the elevator thread through getQueue in haveQueue.
+     * volatile and written after the last personNum, so the elevator sees every person started.
      */
-    private static int queue = 0;//set to 1 when input ends, so the elevator stops after remaining persons are done
+    private static volatile int queue = 0;//set to 1 when input ends, so the elevator stops after remaining persons are done
+    private static int personNum = 0;// persons started
 
 
     //main method
@@ -39,6 +41,7 @@ public class Main {//main process
                 // Each person runs in its own thread and blocks in the controller until it can
                 // ride.
                 Thread p = new Thread(person);
+                personNum++;
                 p.start();
             }
 
@@ -47,5 +50,9 @@ public class Main {//main process
 
     public static int getQueue() {
         return queue;
+    }
+
+    public static int getPersonNum() {
+        return personNum;
     }
 }

@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
@@ -98,6 +99,11 @@ class MainTest {
             Thread.sleep(100);
         }
         in.write("2-FROM-3-TO-1\n");
+        in.flush();
+        //input ends only after everyone has arrived
+        for (int i = 0; i < 100 && Collections.frequency(this.snapshot(), "CLOSE-1") < 2; i++) {
+            Thread.sleep(100);
+        }
         in.close();
         assertRide(this.finish(), 2, 3, 1);
     }
