@@ -125,7 +125,7 @@ public class Controller {
                 if(this.curfloor == this.mainrequest.getEnd())
                     this.changeMainRequest();
 
-                // A floor equal to the previous stop of this trip is not opened a second time.
+                // A floor equal to the previous stop is not opened a second time.
                 if(this.prevstop!=this.curfloor) {//if not the stopped floor, then open close
                     this.prevstop = this.curfloor;
                     this.elevatorOpen();
