@@ -244,10 +244,10 @@ public class Controller {
     }
 
     //if input has ended and no person is left, stop the elevator
-    public void haveQueue() {
+    public void stopIfDone() {
         // Stops only after input has ended and every person started by Main has joined a trip and
         // reached the end floor.
-        if(Main.getQueue()==1&&this.list.size()==0&&this.requestNum==Main.getPersonNum()) {
+        if(Main.getInputEnd()==1&&this.list.size()==0&&this.requestNum==Main.getPersonNum()) {
             this.elevator.stop();
         }
     }

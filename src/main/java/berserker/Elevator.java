@@ -47,7 +47,7 @@ public class Elevator implements Runnable {
                     }
                 }
                 //also checked while idle, so the elevator stops if input ends after everyone arrived
-                controller.haveQueue();
+                controller.stopIfDone();
             }
         }
     }

@@ -7,10 +7,10 @@ import com.oocourse.elevator1.PersonRequest;
 public class Main {//main process
 
     /**
-     * Written by the main thread and read by the elevator thread through getQueue in haveQueue.
+     * Written by the main thread and read by the elevator thread through getInputEnd in stopIfDone.
      * volatile and written after the last personNum, so the elevator sees every person started.
      */
-    private static volatile int queue = 0;//set to 1 when input ends, so the elevator stops after remaining persons are done
+    private static volatile int inputEnd = 0;//set to 1 when input ends, so the elevator stops after remaining persons are done
     private static int personNum = 0;// persons started
 
 
@@ -30,7 +30,7 @@ public class Main {//main process
         while (true) {
             PersonRequest request = elevatorInput.nextPersonRequest();
             if (request == null) {
-                queue = 1;
+                inputEnd = 1;
                 elevatorInput.close();
                 break;//if request == null, then break
             } else {
@@ -48,8 +48,8 @@ public class Main {//main process
         }
     }
 
-    public static int getQueue() {
-        return queue;
+    public static int getInputEnd() {
+        return inputEnd;
     }
 
     public static int getPersonNum() {
